@@ -868,10 +868,10 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         CompoundTag savedItem = saved.m_128469_("Item");
         if (!savedItem.m_128425_("id", 8) || !savedItem.m_128425_("Count", 1)) throw new IllegalArgumentException("Invalid saved item fields");
         this.demand = ItemStack.m_41712_(savedItem);
-        // The deadline must be tier * 600 ticks with tier 1 to 10 (tier 3 gives 1800), and
-        // progress must still be before it.
+        // The deadline must be the one setupRecipe set from the drawn entry, 200 ticks per tier with
+        // tier 1 to 10 (tier 3 gives 600), and progress must still be before it.
         if (!saved.m_128461_("Operation").equals(this.lastRecipe.data.m_128461_("operation")) || this.demandTier < 1
-                || this.demandTier > 10 || this.duration != this.demandTier * 600
+                || this.demandTier > 10 || this.duration != new WorldEaterDemands.Entry(this.demand.m_41720_(), this.demandTier).deadline()
                 || this.progress < 0 || this.progress >= this.duration)
             throw new IllegalArgumentException("Invalid demand deadline or kind");
         if (this.rewardPending) {
@@ -882,7 +882,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
             return;
         }
         // An unpaid demand must match a current pool entry by item and tier and carry no tag.
-        if (this.demand.m_41619_() || this.demand.m_41613_() < 1 || this.demand.m_41613_() > 5
+        if (this.demand.m_41619_() || this.demand.m_41613_() < 1 || this.demand.m_41613_() > 9
                 || this.demand.m_41782_() || WorldEaterDemands.pool().stream().noneMatch(e -> e.item() == this.demand.m_41720_() && e.tier() == this.demandTier))
             throw new IllegalArgumentException("Invalid or unavailable demand");
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.stream.Stream;
 
-import net.galtator.GregECore.GregECore;
+import net.galtator.GregECore.gregstuff.GregUtils.GregECore;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;

@@ -1,0 +1,13 @@
+// Stand-in for Forge's AbstractIngredient: the base of custom ingredients.
+package net.minecraftforge.common.crafting;
+
+import java.util.stream.Stream;
+
+import net.minecraft.world.item.crafting.Ingredient;
+
+public abstract class AbstractIngredient extends Ingredient {
+    protected AbstractIngredient(Stream<? extends Value> values) { super(values); }
+
+    @Override
+    public abstract boolean isSimple();
+}
