@@ -12,12 +12,8 @@ import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 import com.gregtechceu.gtceu.api.registry.GTRegistries;
 import com.gregtechceu.gtceu.client.renderer.machine.DynamicRender;
 import com.gregtechceu.gtceu.common.data.GTHostContent;
-import com.lowdragmc.lowdraglib.gui.widget.ComponentPanelWidget;
-import com.lowdragmc.lowdraglib.gui.widget.Widget;
-import com.lowdragmc.lowdraglib.gui.widget.WidgetGroup;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.galtator.GregECore.block.GreggyBlocks;
@@ -35,7 +31,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -85,13 +80,6 @@ public class Example {
         System.out.println("Ingredient " + BraveryBookIngredient.ID + ": " + (CraftingHelper.getSerializer(BraveryBookIngredient.ID) != null));
     }
 
-    static List<String> lines(Widget widget) {
-        List<String> lines = new ArrayList<>();
-        if (widget instanceof ComponentPanelWidget panel) panel.getLines().forEach(c -> lines.add(c.getString()));
-        if (widget instanceof WidgetGroup group) group.getWidgets().forEach(w -> lines.addAll(lines(w)));
-        return lines;
-    }
-
     static void printTamer(IncompleteWorldEaterTamer tamer) {
         System.out.println("formed=" + tamer.isFormed() + " tier=" + tamer.getCasingTier() + " intention=" + tamer.getIntention());
     }
@@ -111,13 +99,12 @@ public class Example {
         Host host = new Host();
         IncompleteWorldEaterTamer tamer = host.tamer(null);
         WorldEaterTamerRecipeLogic logic = (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
-        for (int i = 0; i < 260; i++) host.place(GTHostContent.ASSEMBLER, new BlockPos(-60 + i % 20 * 6, 40, -60 + i / 20 * 9), Host.TEAM);
-        for (int i = 0; i < 5; i++) host.place(GTHostContent.INPUT_BUS, new BlockPos(30 + i, 41, 30), Host.TEAM);
+        host.machines(260);
         if (missingChunk) host.level.unloadChunk(3, -2);
         int attempts = 0;
         for (int tick = 0; tick < 3000 && Host.contents(host.bus(1)).isEmpty(); tick++) {
             host.tick(1);
-            if (tick == 1200) System.out.println("Panel: " + lines(tamer.createUI(null)));
+            if (tick == 1200) System.out.println("Panel: " + Host.lines(tamer.createUI(null)));
             if (logic.getRetryAttempts() != attempts) {
                 attempts = logic.getRetryAttempts();
                 if (attempts > 0) System.out.println("Chunk " + logic.getCurrentChunk() + " not loaded, retry " + attempts);
@@ -127,7 +114,7 @@ public class Example {
         System.out.println("Book: " + book.m_41783_().m_128461_("title"));
         ListTag pages = book.m_41783_().m_128437_("pages", 8);
         for (int i = 0; i < pages.size(); i++) System.out.println(Component.Serializer.m_130701_(pages.m_128778_(i)).getString());
-        System.out.println("Scan particles sent: " + host.level.particles.size());
+        System.out.println("Scan particles sent: " + ((net.minecraft.server.level.ServerLevel) host.level).particles.size());
         System.out.println("State: " + logic.getProgressionState());
     }
 
@@ -147,87 +134,65 @@ public class Example {
         System.out.println("Output: " + Host.contents(host.bus(1)) + ", state " + ((WorldEaterTamerRecipeLogic) tamer.getRecipeLogic()).getProgressionState());
     }
 
-    static ItemStack book(String firstPage) {
-        ItemStack book = new ItemStack(Items.f_42615_);
-        ListTag pages = new ListTag();
-        pages.add(StringTag.m_129297_(Component.Serializer.m_130703_(Component.m_237113_(firstPage))));
-        book.m_41784_().m_128365_("pages", pages);
-        book.m_41784_().m_128359_("title", "Oath");
-        book.m_41784_().m_128359_("author", "Player");
-        return book;
-    }
-
     static void bravery() {
         for (String page : List.of(BraveryBookIngredient.ACKNOWLEDGEMENT, "I think I know what I am doing")) {
             Host host = new Host();
             IncompleteWorldEaterTamer tamer = host.tamer(null);
             host.purpleRing();
             Host.setState(tamer, "PREPARED");
-            host.bus(0).insertItem(book(page), false);
+            host.bus(0).insertItem(Host.book(page), false);
             host.bus(0).insertItem(Host.stack(IntentionHatchPartMachine.SAFETY.getBlock(), 1), false);
             host.tick(1201);
-            System.out.println("Book '" + page + "': output " + Host.contents(host.bus(1)) + ", panel " + lines(tamer.createUI(null)));
+            System.out.println("Book '" + page + "': output " + Host.contents(host.bus(1)) + ", panel " + Host.lines(tamer.createUI(null)));
         }
-    }
-
-    static IncompleteWorldEaterTamer ready(Host host, MachineDefinition intention, String state) {
-        IncompleteWorldEaterTamer tamer = host.tamer(intention);
-        host.purpleRing();
-        Host.setState(tamer, state);
-        return tamer;
-    }
-
-    static void pay(Host host, ItemStack demand) {
-        host.bus(0).insertItem(demand, false);
-        host.tick(2);
     }
 
     static void test() {
         Host host = new Host();
-        IncompleteWorldEaterTamer tamer = ready(host, IntentionHatchPartMachine.SAFETY, "PREPARED");
+        IncompleteWorldEaterTamer tamer = host.ready( IntentionHatchPartMachine.SAFETY, "PREPARED");
         host.tick(1);
         WorldEaterTamerRecipeLogic logic = (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
-        System.out.println("Demand: " + logic.getDemand() + ", panel " + lines(tamer.createUI(null)));
+        System.out.println("Demand: " + logic.getDemand() + ", panel " + Host.lines(tamer.createUI(null)));
         DynamicRender<?, ?> render = tamer.getDefinition().bakeModel().dynamicRenders.get(0);
         MultiBufferSource frame = new MultiBufferSource();
         @SuppressWarnings("unchecked") var tamerRender = (DynamicRender<IncompleteWorldEaterTamer, ?>) render;
         if (tamerRender.shouldRender(tamer, Vec3.m_82512_(host.controller)))
             tamerRender.render(tamer, 0, new PoseStack(), frame, 0, 0);
         System.out.println("Render frame: " + frame.drawn);
-        pay(host, logic.getDemand());
+        host.pay(logic.getDemand());
         System.out.println("Paid; state " + logic.getProgressionState());
     }
 
     static void essence(MachineDefinition intention) {
         Host host = new Host();
-        IncompleteWorldEaterTamer tamer = ready(host, intention, "ACTIVE");
+        IncompleteWorldEaterTamer tamer = host.ready( intention, "ACTIVE");
         host.bus(0).insertItem(new ItemStack(Items.f_42416_), false);
         host.tick(1);
         WorldEaterTamerRecipeLogic logic = (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
         System.out.println(tamer.getIntention() + ": demand " + logic.getDemand());
-        pay(host, logic.getDemand());
+        host.pay(logic.getDemand());
         System.out.println(tamer.getIntention() + ": output " + Host.contents(host.bus(1)));
     }
 
     static void custom() {
         Host host = new Host();
-        IncompleteWorldEaterTamer tamer = ready(host, IntentionHatchPartMachine.BRAVERY, "ACTIVE");
+        IncompleteWorldEaterTamer tamer = host.ready( IntentionHatchPartMachine.BRAVERY, "ACTIVE");
         host.tick(1);
         WorldEaterTamerRecipeLogic logic = (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
         System.out.println("Running " + logic.getLastRecipe() + " with outputs " + logic.getLastRecipe().outputs.values().stream()
                 .flatMap(List::stream).map(c -> ((net.minecraft.world.item.crafting.Ingredient) c.content).m_43908_()[0]).toList());
-        pay(host, logic.getDemand());
+        host.pay(logic.getDemand());
         System.out.println("Output: " + Host.contents(host.bus(1)));
     }
 
     static void penalty() {
         Host host = new Host();
-        IncompleteWorldEaterTamer tamer = ready(host, IntentionHatchPartMachine.SAFETY, "ACTIVE");
+        IncompleteWorldEaterTamer tamer = host.ready( IntentionHatchPartMachine.SAFETY, "ACTIVE");
         host.tick(2000);
         System.out.println("Safety: destroyed " + host.level.destroyed + " (the I slot is " + host.shape('I', 0) + "), intention now " + tamer.getIntention());
 
         host = new Host();
-        ready(host, IntentionHatchPartMachine.BRAVERY, "ACTIVE");
+        host.ready( IntentionHatchPartMachine.BRAVERY, "ACTIVE");
         BlockPos ours = new BlockPos(-20, 30, -20), theirs = new BlockPos(0, 30, 0);
         host.place(GTHostContent.ASSEMBLER, ours, Host.TEAM);
         host.place(GTHostContent.ASSEMBLER, theirs, Host.OTHER_TEAM);
@@ -259,7 +224,7 @@ public class Example {
         host.bus(0).insertItem(new ItemStack(Items.f_42416_), false);
         host.tick(1);
         WorldEaterTamerRecipeLogic logic = (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
-        System.out.println("Hatch request: " + hatch.getRequest() + ", panel " + lines(hatch.createUIWidget()));
+        System.out.println("Hatch request: " + hatch.getRequest() + ", panel " + Host.lines(hatch.createUIWidget()));
         System.out.println("Missing: " + logic.getDemandRemainder());
         host.tick(1);
         System.out.println("Crafting job: " + grid.getCraftingService().getCpus().get(0).getJobStatus() + ", provider pending " + provider.pendingDeliveries());

@@ -10,6 +10,9 @@ import com.gregtechceu.gtceu.common.data.GTHostContent;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
 import com.gregtechceu.gtceu.common.machine.owner.MachineOwner;
 import com.google.gson.JsonParser;
+import com.lowdragmc.lowdraglib.gui.widget.ComponentPanelWidget;
+import com.lowdragmc.lowdraglib.gui.widget.Widget;
+import com.lowdragmc.lowdraglib.gui.widget.WidgetGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +28,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -48,13 +55,19 @@ public class Host {
     public static final MachineOwner OTHER_TEAM = new MachineOwner(new UUID(2, 2), Set.of());
     public static Item essence;
 
-    public final ServerLevel level = new ServerLevel(new ResourceLocation("overworld"), 0, 64, 7);
+    public final Level level;
     public final BlockPos controller = new BlockPos(8, 10, 8);
 
     public Host() {
+        this(new ServerLevel(new ResourceLocation("overworld"), 0, 64, 7));
+        ((ServerLevel) level).m_6907_().add(new ServerPlayer(PLAYER));
+    }
+
+    /** A world of 11x11 loaded chunks around the origin, 64 blocks high. */
+    public Host(Level level) {
         start();
+        this.level = level;
         for (int x = -5; x <= 5; x++) for (int z = -5; z <= 5; z++) level.m_6325_(x, z);
-        level.m_6907_().add(new ServerPlayer(PLAYER));
     }
 
     /** Loads the mod once, then the pack's content and recipes. */
@@ -152,6 +165,45 @@ public class Host {
     /** Every black ring casing swapped for a purple one, which gives tier 2. */
     public void purpleRing() {
         for (BlockPos pos : all('T')) swap(pos, GreggyBlocks.WORLD_EATER_TAMER_CASING_PURPLE.getDefaultState());
+    }
+
+    /** A tamer with its ring purple (tier 2) and the progression state set. */
+    public IncompleteWorldEaterTamer ready(MachineDefinition intention, String state) {
+        IncompleteWorldEaterTamer tamer = tamer(intention);
+        purpleRing();
+        setState(tamer, state);
+        return tamer;
+    }
+
+    /** Puts the demanded items into the input bus, where the next ticks take them. */
+    public void pay(ItemStack demand) {
+        bus(0).insertItem(demand, false);
+        tick(2);
+    }
+
+    /** Other machines in the area: standalone machines that a survey counts, and five parts that it does not. */
+    public void machines(int count) {
+        for (int i = 0; i < count; i++) place(GTHostContent.ASSEMBLER, new BlockPos(-60 + i % 20 * 6, 40, -60 + i / 20 * 9), TEAM);
+        for (int i = 0; i < 5; i++) place(GTHostContent.INPUT_BUS, new BlockPos(30 + i, 41, 30), TEAM);
+    }
+
+    /** A written book, as a player signs it. */
+    public static ItemStack book(String firstPage) {
+        ItemStack book = new ItemStack(Items.f_42615_);
+        ListTag pages = new ListTag();
+        pages.add(StringTag.m_129297_(Component.Serializer.m_130703_(Component.m_237113_(firstPage))));
+        book.m_41784_().m_128365_("pages", pages);
+        book.m_41784_().m_128359_("title", "Oath");
+        book.m_41784_().m_128359_("author", "Player");
+        return book;
+    }
+
+    /** The text lines of every panel in a UI. */
+    public static List<String> lines(Widget widget) {
+        List<String> lines = new ArrayList<>();
+        if (widget instanceof ComponentPanelWidget panel) panel.getLines().forEach(c -> lines.add(c.getString()));
+        if (widget instanceof WidgetGroup group) group.getWidgets().forEach(w -> lines.addAll(lines(w)));
+        return lines;
     }
 
     /** Sets the progression state through the saved data that the tamer's loader accepts. */

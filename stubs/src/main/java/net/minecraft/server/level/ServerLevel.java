@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: players, the tick, and a record of the particles and sounds sent.
+// Stand-in for Minecraft's ServerLevel: players and a record of the particles and sounds sent.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ServerLevel extends Level {
     public record Particle(ServerPlayer player, ParticleOptions type, double x, double y, double z, int count) {}
@@ -36,11 +35,5 @@ public class ServerLevel extends Level {
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(sound);
-    }
-
-    /** One server tick: the clock moves on, then every loaded block entity ticks. */
-    public void tick() {
-        gameTime++;
-        for (BlockEntity entity : blockEntities()) entity.tick();
     }
 }

@@ -28,7 +28,7 @@ public class Level implements BlockGetter {
     private final Set<Long> loaded = new HashSet<>();
     /** Positions that {@link #m_46961_} destroyed, in order. */
     public final List<BlockPos> destroyed = new ArrayList<>();
-    protected long gameTime;
+    private long gameTime;
     /** Grows on every block change, so structures know when to check again. */
     private int changes;
 
@@ -120,5 +120,11 @@ public class Level implements BlockGetter {
             if (chunk != null) all.addAll(chunk.m_62954_().values());
         }
         return all;
+    }
+
+    /** One tick: the clock moves on, then every loaded block entity ticks. */
+    public void tick() {
+        gameTime++;
+        for (BlockEntity entity : blockEntities()) entity.tick();
     }
 }
