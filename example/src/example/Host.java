@@ -1,18 +1,27 @@
 package example;
 
+import appeng.api.config.Actionable;
+import appeng.api.networking.IGrid;
+import appeng.api.stacks.AEItemKey;
+import appeng.api.storage.MEStorage;
+
 import com.gregtechceu.gtceu.GTCEu;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.api.machine.MetaMachineBlockEntity;
 import com.gregtechceu.gtceu.api.machine.MultiblockMachineDefinition;
 import com.gregtechceu.gtceu.api.machine.trait.NotifiableItemStackHandler;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeBuilder;
+import com.gregtechceu.gtceu.client.renderer.machine.DynamicRender;
 import com.gregtechceu.gtceu.common.data.GTHostContent;
 import com.gregtechceu.gtceu.common.machine.multiblock.part.ItemBusPartMachine;
 import com.gregtechceu.gtceu.common.machine.owner.MachineOwner;
+import com.gregtechceu.gtceu.integration.ae2.machine.MEBusPartMachine;
 import com.google.gson.JsonParser;
 import com.lowdragmc.lowdraglib.gui.widget.ComponentPanelWidget;
 import com.lowdragmc.lowdraglib.gui.widget.Widget;
 import com.lowdragmc.lowdraglib.gui.widget.WidgetGroup;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +30,15 @@ import java.util.UUID;
 
 import net.galtator.GregECore.block.GreggyBlocks;
 import net.galtator.GregECore.gregstuff.GregMachines.machines.endgame.IncompleteWorldEaterTamer;
+import net.galtator.GregECore.gregstuff.GregMachines.machines.euclid.ConvergenceMatrix;
+import net.galtator.GregECore.gregstuff.GregMachines.parts.endgame.CreativeDemandPatternProviderMachine;
 import net.galtator.GregECore.gregstuff.GregMachines.parts.endgame.IntentionHatchPartMachine;
+import net.galtator.GregECore.gregstuff.GregMachines.parts.endgame.MEDemandHatchPartMachine;
+import net.galtator.GregECore.gregstuff.GregRecipeLogic.WorldEaterDemands;
+import net.galtator.GregECore.gregstuff.GregRecipeLogic.WorldEaterTamerRecipeLogic;
 import net.galtator.GregECore.gregstuff.GregUtils.GregECore;
 import net.galtator.GregECore.gregstuff.GregUtils.notCoreStuff.recipe.GregERecipeTypes;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.locale.Language;
@@ -85,8 +100,8 @@ public class Host {
                 .outputItems(stack(GreggyBlocks.WORLD_EATER_TAMER_CASING_PURPLE.get(), 1)).save();
         tamerRecipe("bravery", "bravery_crafting", "PREPARED", 1200, true)
                 .inputItems(CraftingHelper.getIngredient(JsonParser.parseString("{\"type\": \"gregecore:bravery_book\"}")), 1)
-                .inputItems(stack(IntentionHatchPartMachine.SAFETY.getBlock(), 1))
-                .outputItems(stack(IntentionHatchPartMachine.BRAVERY.getBlock(), 1)).save();
+                .inputItems(stack(IntentionHatchPartMachine.SAFETY.get(), 1))
+                .outputItems(stack(IntentionHatchPartMachine.BRAVERY.get(), 1)).save();
         tamerRecipe("preparation", "preparation_test", "PREPARED", 600, true).save();
         tamerRecipe("essence", "essence_production", "ACTIVE", 600, true)
                 .inputItems(new ItemStack(Items.f_42416_)).outputItems(new ItemStack(essence)).save();
@@ -111,13 +126,11 @@ public class Host {
         return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), count);
     }
 
-    public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) level.tick();
-    }
+    public void tick(int ticks) { for (int i = 0; i < ticks; i++) level.tick(); }
 
     @SuppressWarnings("unchecked")
     public <T extends MetaMachine> T place(MachineDefinition definition, BlockPos pos, MachineOwner owner) {
-        level.m_46597_(pos, definition.getBlock().m_49966_());
+        level.m_46597_(pos, definition.get().m_49966_());
         MetaMachine machine = MetaMachine.getMachine(level, pos);
         machine.setFrontFacing(Direction.NORTH);
         machine.setOwner(owner);
@@ -145,9 +158,7 @@ public class Host {
         return positions;
     }
 
-    public BlockPos shape(char symbol, int index) {
-        return all(symbol).get(index);
-    }
+    public BlockPos shape(char symbol, int index) { return all(symbol).get(index); }
 
     /**
      * The tamer built with auto-build, an input bus and an output bus in the frame, and the given
@@ -155,10 +166,10 @@ public class Host {
      */
     public IncompleteWorldEaterTamer tamer(MachineDefinition intention) {
         IncompleteWorldEaterTamer tamer = place(IncompleteWorldEaterTamer.INCOMPLETE_WORLD_EATER_TAMER, controller, TEAM);
-        ((MultiblockMachineDefinition) tamer.getDefinition()).getPattern().autoBuild(level, controller, Direction.NORTH);
-        swap(shape('C', 0), GTHostContent.INPUT_BUS.getBlock().m_49966_());
-        swap(shape('C', 1), GTHostContent.OUTPUT_BUS.getBlock().m_49966_());
-        if (intention != null) swap(shape('I', 0), intention.getBlock().m_49966_());
+        autoBuild(tamer);
+        swap(shape('C', 0), GTHostContent.INPUT_BUS.get().m_49966_());
+        swap(shape('C', 1), GTHostContent.OUTPUT_BUS.get().m_49966_());
+        if (intention != null) swap(shape('I', 0), intention.get().m_49966_());
         return tamer;
     }
 
@@ -176,10 +187,7 @@ public class Host {
     }
 
     /** Puts the demanded items into the input bus, where the next ticks take them. */
-    public void pay(ItemStack demand) {
-        bus(0).insertItem(demand, false);
-        tick(2);
-    }
+    public void pay(ItemStack demand) { bus(0).insertItem(demand, false); tick(2); }
 
     /** Other machines in the area: standalone machines that a survey counts, and five parts that it does not. */
     public void machines(int count) {
@@ -206,6 +214,80 @@ public class Host {
         return lines;
     }
 
+    public static final BlockPos MATRIX_INPUT = new BlockPos(8, 9, 9), MATRIX_OUTPUT = new BlockPos(8, 11, 9);
+
+    /**
+     * The Convergence Matrix controller with an input bus and an output bus in two of the 'd' slots of
+     * the aisle just behind it; auto-build fills the rest.
+     */
+    public ConvergenceMatrix matrix() {
+        ConvergenceMatrix matrix = place(ConvergenceMatrix.CONVERGENCEMATRIX, controller, TEAM);
+        place(GTHostContent.INPUT_BUS, MATRIX_INPUT, TEAM);
+        place(GTHostContent.OUTPUT_BUS, MATRIX_OUTPUT, TEAM);
+        return matrix;
+    }
+
+    public void autoBuild(MetaMachine controller) {
+        ((MultiblockMachineDefinition) controller.getDefinition()).getPattern().autoBuild(level, controller.getPos(), Direction.NORTH);
+    }
+
+    public NotifiableItemStackHandler bus(BlockPos pos) {
+        return ((ItemBusPartMachine) MetaMachine.getMachine(level, pos)).inventory;
+    }
+
+    public static WorldEaterTamerRecipeLogic logic(IncompleteWorldEaterTamer tamer) {
+        return (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
+    }
+
+    public CompoundTag save(BlockPos pos) { return ((MetaMachineBlockEntity) level.m_7702_(pos)).m_187482_(); }
+
+    /** Replaces the machine at pos with a fresh one loaded from saved data, as a chunk loaded from disk does. */
+    @SuppressWarnings("unchecked")
+    public <T extends MetaMachine> T reload(BlockPos pos, CompoundTag saved) {
+        BlockState state = level.m_8055_(pos);
+        level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        level.restore(pos, state, saved);
+        return (T) MetaMachine.getMachine(level, pos);
+    }
+
+    /** One frame of the machine's dynamic render, as the client draws it; nothing when it should not render. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<String> frame(MetaMachine machine) {
+        DynamicRender render = machine.getDefinition().bakeModel().dynamicRenders.get(0);
+        MultiBufferSource buffer = new MultiBufferSource();
+        if (render.shouldRender(machine, null)) render.render(machine, 0, new PoseStack(), buffer, 0, 0);
+        return buffer.drawn;
+    }
+
+    public record Network(IncompleteWorldEaterTamer tamer, MEDemandHatchPartMachine hatch, CreativeDemandPatternProviderMachine provider, IGrid grid) {}
+
+    public static final BlockPos PROVIDER = new BlockPos(40, 10, 40);
+
+    public IGrid grid(long capacity, MEBusPartMachine... machines) {
+        IGrid grid = new IGrid(capacity);
+        for (MEBusPartMachine machine : machines) grid.connect(machine.getMainNode());
+        return grid;
+    }
+
+    /**
+     * An active tier-2 tamer with a Safety hatch, an ME demand hatch and iron for the essence recipe,
+     * and a creative provider on the demand hatch's grid, which holds iron and 2 of each pool item.
+     */
+    public Network network() {
+        IncompleteWorldEaterTamer tamer = tamer(IntentionHatchPartMachine.SAFETY);
+        purpleRing();
+        swap(shape('C', 2), MEDemandHatchPartMachine.HATCH.get().m_49966_());
+        MEDemandHatchPartMachine hatch = (MEDemandHatchPartMachine) MetaMachine.getMachine(level, shape('C', 2));
+        CreativeDemandPatternProviderMachine provider = place(CreativeDemandPatternProviderMachine.PROVIDER, PROVIDER, TEAM);
+        IGrid grid = grid(100_000, hatch, provider);
+        MEStorage storage = grid.getStorageService().getInventory();
+        storage.insert(AEItemKey.of(Items.f_42416_), 64, Actionable.MODULATE, null);
+        for (WorldEaterDemands.Entry entry : WorldEaterDemands.pool()) storage.insert(AEItemKey.of(entry.item()), 2, Actionable.MODULATE, null);
+        setState(tamer, "ACTIVE");
+        bus(0).insertItem(new ItemStack(Items.f_42416_), false);
+        return new Network(tamer, hatch, provider, grid);
+    }
+
     /** Sets the progression state through the saved data that the tamer's loader accepts. */
     public static void setState(IncompleteWorldEaterTamer tamer, String state) {
         CompoundTag data = new CompoundTag();
@@ -216,9 +298,7 @@ public class Host {
         tamer.getRecipeLogic().loadCustomPersistedData(saved);
     }
 
-    public NotifiableItemStackHandler bus(int frameIndex) {
-        return ((ItemBusPartMachine) MetaMachine.getMachine(level, shape('C', frameIndex))).inventory;
-    }
+    public NotifiableItemStackHandler bus(int frameIndex) { return bus(shape('C', frameIndex)); }
 
     public static List<ItemStack> contents(NotifiableItemStackHandler handler) {
         List<ItemStack> stacks = new ArrayList<>();

@@ -36,7 +36,6 @@ public class PatternDetailsHelper {
         return stacks;
     }
 
-    /** Null for anything that is not an encoded processing pattern. */
     public static IPatternDetails decodePattern(ItemStack stack, Level level) {
         CompoundTag tag = stack.m_41783_();
         if (!stack.m_150930_(PROCESSING_PATTERN) || tag == null) return null;

@@ -40,12 +40,7 @@ public class IGrid {
     };
 
     public IGrid(long capacity) { this.capacity = capacity; }
-
-    public void connect(IManagedGridNode node) {
-        nodes.add(node);
-        node.setGrid(this);
-    }
-
+    public void connect(IManagedGridNode node) { nodes.add(node); node.setGrid(this); }
     public List<IManagedGridNode> getNodes() { return nodes; }
     public KeyCounter getStored() { return stored; }
     public IStorageService getStorageService() { return () -> storage; }

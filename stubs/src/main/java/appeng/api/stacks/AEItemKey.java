@@ -11,11 +11,7 @@ public final class AEItemKey extends AEKey {
     private final Item item;
     private final CompoundTag tag;
 
-    private AEItemKey(Item item, CompoundTag tag) {
-        this.item = item;
-        this.tag = tag;
-    }
-
+    private AEItemKey(Item item, CompoundTag tag) { this.item = item; this.tag = tag; }
     public static AEItemKey of(Item item) { return new AEItemKey(item, null); }
 
     public static AEItemKey of(ItemStack stack) {

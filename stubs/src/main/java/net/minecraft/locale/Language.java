@@ -15,7 +15,6 @@ public class Language {
 
     public static Language getInstance() { return INSTANCE; }
 
-    /** Loads one namespace's lang file, if it has one. */
     public void load(String namespace) {
         try (InputStream in = Language.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
             if (in == null) return;

@@ -13,10 +13,7 @@ public class DeferredRegister<T> {
     private final String modId;
     private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    private DeferredRegister(IForgeRegistry<T> registry, String modId) {
-        this.registry = registry;
-        this.modId = modId;
-    }
+    private DeferredRegister(IForgeRegistry<T> registry, String modId) { this.registry = registry; this.modId = modId; }
 
     public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modId) {
         return new DeferredRegister<>(registry, modId);

@@ -1,7 +1,6 @@
 // Stand-in for Forge's registry: a map of ids to entries with a default entry for unknown ids.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 

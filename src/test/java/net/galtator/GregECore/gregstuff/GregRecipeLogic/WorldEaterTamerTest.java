@@ -3,14 +3,10 @@ package net.galtator.GregECore.gregstuff.GregRecipeLogic;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
-import com.gregtechceu.gtceu.api.machine.MetaMachine;
-import com.gregtechceu.gtceu.api.machine.MetaMachineBlockEntity;
 import com.gregtechceu.gtceu.api.machine.feature.IVoidable;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.client.model.machine.IControllerModelRenderer;
-import com.gregtechceu.gtceu.client.renderer.machine.DynamicRender;
 import com.gregtechceu.gtceu.common.data.GTHostContent;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import example.Host;
 
@@ -21,7 +17,6 @@ import net.galtator.GregECore.block.GreggyBlocks;
 import net.galtator.GregECore.gregstuff.GregMachines.machines.endgame.IncompleteWorldEaterTamer;
 import net.galtator.GregECore.gregstuff.GregUtils.BraveryBookIngredient;
 import net.galtator.GregECore.gregstuff.GregUtils.notCoreStuff.recipe.GregERecipeTypes;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -40,30 +35,14 @@ import static net.galtator.GregECore.gregstuff.GregMachines.parts.endgame.Intent
 import static net.galtator.GregECore.gregstuff.GregMachines.parts.endgame.IntentionHatchPartMachine.Intention;
 
 class WorldEaterTamerTest {
-    static WorldEaterTamerRecipeLogic logic(IncompleteWorldEaterTamer tamer) {
-        return (WorldEaterTamerRecipeLogic) tamer.getRecipeLogic();
-    }
-
-    static GTRecipe recipe(String id) {
-        return GregERecipeTypes.WORLD_EATER_TAMER.getRecipe(new ResourceLocation("kubejs", id));
-    }
+    static WorldEaterTamerRecipeLogic logic(IncompleteWorldEaterTamer tamer) { return Host.logic(tamer); }
+    static GTRecipe recipe(String id) { return GregERecipeTypes.WORLD_EATER_TAMER.getRecipe(new ResourceLocation("kubejs", id)); }
 
     static String pages(ItemStack book) {
         var pages = book.m_41783_().m_128437_("pages", 8);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < pages.size(); i++) text.append(Component.Serializer.m_130701_(pages.m_128778_(i)).getString()).append('|');
         return text.toString();
-    }
-
-    /** Saves the controller as its chunk would, then loads it into a fresh machine in its place. */
-    static IncompleteWorldEaterTamer reload(Host host, CompoundTag saved) {
-        host.level.m_46597_(host.controller, Blocks.f_50016_.m_49966_());
-        host.level.restore(host.controller, IncompleteWorldEaterTamer.INCOMPLETE_WORLD_EATER_TAMER.get().m_49966_(), saved);
-        return (IncompleteWorldEaterTamer) MetaMachine.getMachine(host.level, host.controller);
-    }
-
-    static CompoundTag save(Host host) {
-        return ((MetaMachineBlockEntity) host.level.m_7702_(host.controller)).m_187482_();
     }
 
     @Test
@@ -156,14 +135,14 @@ class WorldEaterTamerTest {
         host.machines(250);
         host.tick(1000);
         int progress = logic(tamer).getProgress();
-        IncompleteWorldEaterTamer loaded = reload(host, save(host));
+        IncompleteWorldEaterTamer loaded = host.reload(host.controller, host.save(host.controller));
         assertEquals(progress, logic(loaded).getProgress());
         host.tick(1500);
         assertTrue(pages(host.bus(1).getStackInSlot(0)).contains("Total: 250"));
         assertEquals(WorldEaterTamerRecipeLogic.State.PREPARED, logic(loaded).getProgressionState());
-        CompoundTag damaged = save(host);
+        CompoundTag damaged = host.save(host.controller);
         damaged.m_128469_("trait0").m_128469_("WorldEaterTamer").m_128405_("Version", 2);
-        assertEquals(WorldEaterTamerRecipeLogic.State.DORMANT, logic(reload(host, damaged)).getProgressionState());
+        assertEquals(WorldEaterTamerRecipeLogic.State.DORMANT, logic(host.reload(host.controller, damaged)).getProgressionState());
     }
 
     @Test
@@ -217,7 +196,7 @@ class WorldEaterTamerTest {
         IncompleteWorldEaterTamer tamer = host.ready(SAFETY, "PREPARED");
         host.tick(100);
         ItemStack demand = logic(tamer).getDemand();
-        IncompleteWorldEaterTamer loaded = reload(host, save(host));
+        IncompleteWorldEaterTamer loaded = host.reload(host.controller, host.save(host.controller));
         assertTrue(ItemStack.m_41728_(demand, logic(loaded).getDemand()));
         host.pay(demand);
         assertEquals(WorldEaterTamerRecipeLogic.State.ACTIVE, logic(loaded).getProgressionState());
@@ -275,16 +254,14 @@ class WorldEaterTamerTest {
     void renderDrawsTheDemandAboveTheCentreAndPartsAsTheCasing() {
         Host host = new Host();
         IncompleteWorldEaterTamer tamer = host.ready(SAFETY, "PREPARED");
-        @SuppressWarnings("unchecked") var render = (DynamicRender<IncompleteWorldEaterTamer, ?>) tamer.getDefinition().bakeModel().dynamicRenders.get(0);
-        assertFalse(render.shouldRender(tamer, null));
+        assertEquals(List.of(), Host.frame(tamer));
         host.tick(1);
         ItemStack demand = logic(tamer).getDemand();
-        MultiBufferSource frame = new MultiBufferSource();
-        render.render(tamer, 0, new PoseStack(), frame, 0, 0);
-        assertEquals("item " + demand + " at (0.50, 0.75, 7.50)", frame.drawn.get(0));
-        assertTrue(frame.drawn.get(1).startsWith("text '" + demand.m_41613_() + " x " + demand.m_41786_().getString() + "'"));
+        List<String> frame = Host.frame(tamer);
+        assertEquals("item " + demand + " at (0.50, 0.75, 7.50)", frame.get(0));
+        assertTrue(frame.get(1).startsWith("text '" + demand.m_41613_() + " x " + demand.m_41786_().getString() + "'"));
         List<BakedQuad> quads = new ArrayList<>();
-        ((IControllerModelRenderer) render).renderPartModel(quads, tamer, tamer.getParts().get(0), Direction.NORTH, Direction.UP, null, null, null);
+        ((IControllerModelRenderer) tamer.getDefinition().bakeModel().dynamicRenders.get(0)).renderPartModel(quads, tamer, tamer.getParts().get(0), Direction.NORTH, Direction.UP, null, null, null);
         assertEquals(GreggyBlocks.WORLD_EATER_TAMER_CASING.getDefaultState(), quads.get(0).state());
     }
 }

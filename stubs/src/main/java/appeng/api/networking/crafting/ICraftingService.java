@@ -1,7 +1,6 @@
 // Stand-in for AE2's crafting service: plans from the providers' patterns, submits jobs and tracks them.
 package appeng.api.networking.crafting;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

@@ -35,15 +35,8 @@ public class BlockBuilder<T extends Block> {
         return name.toString();
     }
 
-    public BlockBuilder<T> lang(String name) {
-        lang = name;
-        return this;
-    }
-
-    public BlockBuilder<T> simpleItem() {
-        item = true;
-        return this;
-    }
+    public BlockBuilder<T> lang(String name) { lang = name; return this; }
+    public BlockBuilder<T> simpleItem() { item = true; return this; }
 
     public BlockEntry<T> register() {
         T block = ForgeRegistries.BLOCKS.register(id, factory.apply(new Block.Properties()));

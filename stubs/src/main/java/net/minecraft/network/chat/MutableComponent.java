@@ -21,25 +21,15 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent m_7220_(Component sibling) {
-        siblings.add((MutableComponent) sibling);
-        return this;
-    }
-
-    public MutableComponent m_130940_(ChatFormatting format) {
-        style = style.m_131157_(format);
-        return this;
-    }
+    public MutableComponent m_7220_(Component sibling) { siblings.add((MutableComponent) sibling); return this; }
+    public MutableComponent m_130940_(ChatFormatting format) { style = style.m_131157_(format); return this; }
 
     public MutableComponent m_130944_(ChatFormatting... formats) {
         for (ChatFormatting format : formats) m_130940_(format);
         return this;
     }
 
-    public MutableComponent m_130938_(UnaryOperator<Style> change) {
-        style = change.apply(style);
-        return this;
-    }
+    public MutableComponent m_130938_(UnaryOperator<Style> change) { style = change.apply(style); return this; }
     public String getKey() { return key; }
 
     @Override

@@ -6,10 +6,7 @@ import net.minecraft.world.level.block.Block;
 public class BlockItem extends Item {
     private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
 
     @Override
     public String m_5524_() { return block.m_7705_(); }

@@ -25,9 +25,6 @@ public class Item {
     public static class Properties {
         int maxStackSize = 64;
 
-        public Properties m_41487_(int size) {
-            maxStackSize = size;
-            return this;
-        }
+        public Properties m_41487_(int size) { maxStackSize = size; return this; }
     }
 }

@@ -16,11 +16,7 @@ public final class ItemStack {
     private CompoundTag tag;
 
     public ItemStack(Item item) { this(item, 1); }
-
-    public ItemStack(Item item, int count) {
-        this.item = item;
-        this.count = count;
-    }
+    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
     public static ItemStack m_41712_(CompoundTag saved) {
         Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(saved.m_128461_("id")) == null
@@ -45,11 +41,7 @@ public final class ItemStack {
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
     public void m_41751_(CompoundTag tag) { this.tag = tag; }
-
-    public CompoundTag m_41784_() {
-        if (tag == null) tag = new CompoundTag();
-        return tag;
-    }
+    public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
 
     public CompoundTag m_41698_(String key) {
         CompoundTag root = m_41784_();

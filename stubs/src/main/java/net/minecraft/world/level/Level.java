@@ -26,7 +26,6 @@ public class Level implements BlockGetter {
     private final int minY, maxY;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     private final Set<Long> loaded = new HashSet<>();
-    /** Positions that {@link #m_46961_} destroyed, in order. */
     public final List<BlockPos> destroyed = new ArrayList<>();
     private long gameTime;
     /** Grows on every block change, so structures know when to check again. */
@@ -46,7 +45,6 @@ public class Level implements BlockGetter {
     public long m_46467_() { return gameTime; }
     public int changes() { return changes; }
 
-    /** Loads (and creates) the chunk, as Minecraft's getChunk does. */
     public LevelChunk m_6325_(int x, int z) {
         long key = ChunkPos.m_45589_(x, z);
         loaded.add(key);
@@ -60,10 +58,7 @@ public class Level implements BlockGetter {
         return new ChunkSource((x, z) -> loaded.contains(ChunkPos.m_45589_(x, z)) ? chunks.get(ChunkPos.m_45589_(x, z)) : null);
     }
 
-    private LevelChunk chunkAt(BlockPos pos) {
-        LevelChunk chunk = m_7726_().m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-        return chunk;
-    }
+    private LevelChunk chunkAt(BlockPos pos) { return m_7726_().m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
@@ -77,8 +72,6 @@ public class Level implements BlockGetter {
         return chunk == null ? null : chunk.m_7702_(pos);
     }
 
-    /** Sets a block, removing the old block entity and creating the new one. */
-    public boolean m_7731_(BlockPos pos, BlockState state, int flags) { return place(pos, state, null); }
 
     /** Places a block whose block entity is read from saved data, as a chunk loaded from disk does. */
     public boolean restore(BlockPos pos, BlockState state, net.minecraft.nbt.CompoundTag saved) {
@@ -102,7 +95,7 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
+    public boolean m_46597_(BlockPos pos, BlockState state) { return place(pos, state, null); }
 
     /** Breaks the block; false when there was nothing to break. Drops are not modelled. */
     public boolean m_46961_(BlockPos pos, boolean drop) {
@@ -112,7 +105,6 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    /** Block entities of all loaded chunks. */
     public List<BlockEntity> blockEntities() {
         List<BlockEntity> all = new ArrayList<>();
         for (long key : loaded) {
@@ -123,8 +115,5 @@ public class Level implements BlockGetter {
     }
 
     /** One tick: the clock moves on, then every loaded block entity ticks. */
-    public void tick() {
-        gameTime++;
-        for (BlockEntity entity : blockEntities()) entity.tick();
-    }
+    public void tick() { gameTime++; for (BlockEntity entity : blockEntities()) entity.tick(); }
 }

@@ -36,7 +36,6 @@ public class MachineDefinition {
 
     public ResourceLocation getId() { return id; }
     public Block get() { return block; }
-    public Block getBlock() { return block; }
     public Item getItem() { return item; }
     public int getTier() { return tier; }
     public GTRecipeType[] getRecipeTypes() { return recipeTypes; }

@@ -31,10 +31,7 @@ public class MetaMachineBlockEntity extends BlockEntity implements IMachineBlock
     public void onLoad() { machine.onLoad(); }
 
     @Override
-    public void m_7651_() {
-        removed = true;
-        machine.onUnload();
-    }
+    public void m_7651_() { removed = true; machine.onUnload(); }
 
     @Override
     public void tick() { if (!removed) machine.serverTick(); }

@@ -19,10 +19,6 @@ public class MultiblockMachineDefinition extends MachineDefinition {
     }
 
     /** Built on first use, once every block the pattern names is registered. */
-    public BlockPattern getPattern() {
-        if (pattern == null) pattern = patternFactory.apply(this);
-        return pattern;
-    }
-
+    public BlockPattern getPattern() { if (pattern == null) pattern = patternFactory.apply(this); return pattern; }
     public Supplier<? extends Block> getAppearance() { return appearance; }
 }

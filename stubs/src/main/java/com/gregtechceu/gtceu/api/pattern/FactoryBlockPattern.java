@@ -25,10 +25,7 @@ public class FactoryBlockPattern {
         return new FactoryBlockPattern(charDir, stringDir, aisleDir);
     }
 
-    public FactoryBlockPattern aisle(String... aisle) {
-        aisles.add(aisle);
-        return this;
-    }
+    public FactoryBlockPattern aisle(String... aisle) { aisles.add(aisle); return this; }
 
     public FactoryBlockPattern where(char symbol, TraceabilityPredicate predicate) {
         symbols.put(symbol, predicate);

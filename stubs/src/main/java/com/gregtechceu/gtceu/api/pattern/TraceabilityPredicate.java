@@ -29,15 +29,8 @@ public class TraceabilityPredicate {
         common.add(new SimplePredicate(test, candidates));
     }
 
-    public TraceabilityPredicate or(TraceabilityPredicate other) {
-        common.addAll(other.common);
-        return this;
-    }
-
-    public TraceabilityPredicate setMaxGlobalLimited(int max) {
-        common.forEach(p -> p.maxGlobal = max);
-        return this;
-    }
+    public TraceabilityPredicate or(TraceabilityPredicate other) { common.addAll(other.common); return this; }
+    public TraceabilityPredicate setMaxGlobalLimited(int max) { common.forEach(p -> p.maxGlobal = max); return this; }
 
     public TraceabilityPredicate setMaxGlobalLimited(int max, int previewCount) {
         return setMaxGlobalLimited(max).setPreviewCount(previewCount);
@@ -48,7 +41,6 @@ public class TraceabilityPredicate {
         return this;
     }
 
-    /** The first alternative that matches, or null. */
     SimplePredicate match(MultiblockState state) {
         for (SimplePredicate predicate : common) if (predicate.test.test(state)) return predicate;
         return null;

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.gregtechceu.gtceu.api.capability.recipe.EURecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.RecipeCapability;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
@@ -31,11 +30,7 @@ public class GTRecipeBuilder {
     }
 
     private static Content full(Object content) { return new Content(content, 10000, 10000, 0); }
-
-    public GTRecipeBuilder duration(int duration) {
-        this.duration = duration;
-        return this;
-    }
+    public GTRecipeBuilder duration(int duration) { this.duration = duration; return this; }
 
     public GTRecipeBuilder inputItems(Ingredient ingredient, int amount) {
         inputs.computeIfAbsent(ItemRecipeCapability.CAP, c -> new ArrayList<>()).add(full(SizedIngredient.create(ingredient, amount)));
@@ -52,15 +47,8 @@ public class GTRecipeBuilder {
         return this;
     }
 
-    public GTRecipeBuilder addData(String key, String value) {
-        data.m_128359_(key, value);
-        return this;
-    }
-
-    public GTRecipeBuilder addData(String key, int value) {
-        data.m_128405_(key, value);
-        return this;
-    }
+    public GTRecipeBuilder addData(String key, String value) { data.m_128359_(key, value); return this; }
+    public GTRecipeBuilder addData(String key, int value) { data.m_128405_(key, value); return this; }
 
     public GTRecipe buildRawRecipe() {
         return new GTRecipe(id, type, inputs, outputs, tickInputs, new HashMap<>(), new ArrayList<>(), data, duration);

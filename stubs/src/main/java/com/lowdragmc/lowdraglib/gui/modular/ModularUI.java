@@ -7,9 +7,5 @@ import net.minecraft.world.entity.player.Player;
 
 public class ModularUI extends WidgetGroup {
     public ModularUI(int width, int height, IUIHolder holder, Player player) { super(0, 0, width, height); }
-
-    public ModularUI widget(com.lowdragmc.lowdraglib.gui.widget.Widget widget) {
-        addWidget(widget);
-        return this;
-    }
+    public ModularUI widget(com.lowdragmc.lowdraglib.gui.widget.Widget widget) { addWidget(widget); return this; }
 }

@@ -9,18 +9,11 @@ public class Widget {
 
     public Widget(int x, int y, int width, int height) { size = new Size(width, height); }
     public Size getSize() { return size; }
-
-    public Widget setBackground(IGuiTexture... background) {
-        this.background = background;
-        return this;
-    }
+    public Widget setBackground(IGuiTexture... background) { this.background = background; return this; }
 
     public static class Size {
         public final int width, height;
 
-        public Size(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
+        public Size(int width, int height) { this.width = width; this.height = height; }
     }
 }

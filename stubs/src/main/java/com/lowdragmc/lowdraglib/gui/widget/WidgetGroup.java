@@ -10,17 +10,9 @@ public class WidgetGroup extends Widget {
     private final List<Widget> widgets = new ArrayList<>();
 
     public WidgetGroup(int x, int y, int width, int height) { super(x, y, width, height); }
-
-    public WidgetGroup addWidget(Widget widget) {
-        widgets.add(widget);
-        return this;
-    }
-
+    public WidgetGroup addWidget(Widget widget) { widgets.add(widget); return this; }
     public List<Widget> getWidgets() { return widgets; }
 
     @Override
-    public WidgetGroup setBackground(IGuiTexture... background) {
-        super.setBackground(background);
-        return this;
-    }
+    public WidgetGroup setBackground(IGuiTexture... background) { super.setBackground(background); return this; }
 }

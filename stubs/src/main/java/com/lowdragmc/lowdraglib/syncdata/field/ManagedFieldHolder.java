@@ -6,9 +6,5 @@ public class ManagedFieldHolder {
     private final ManagedFieldHolder parent;
 
     public ManagedFieldHolder(Class<?> owner) { this(owner, null); }
-
-    public ManagedFieldHolder(Class<?> owner, ManagedFieldHolder parent) {
-        this.owner = owner;
-        this.parent = parent;
-    }
+    public ManagedFieldHolder(Class<?> owner, ManagedFieldHolder parent) { this.owner = owner; this.parent = parent; }
 }

@@ -23,7 +23,6 @@ public class LevelChunk implements BlockGetter {
     @Override
     public BlockState m_8055_(BlockPos pos) { return states.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
 
-    /** Writes one block; the level keeps the block entities in step. */
     public void set(BlockPos pos, BlockState state, BlockEntity entity) {
         if (state.m_60795_()) states.remove(pos);
         else states.put(pos.m_7949_(), state);

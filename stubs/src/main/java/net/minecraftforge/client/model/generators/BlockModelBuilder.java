@@ -13,12 +13,7 @@ public class BlockModelBuilder {
     public final Map<String, ResourceLocation> textures = new LinkedHashMap<>();
 
     public BlockModelBuilder(ExistingFileHelper helper) { this.helper = helper; }
-
-    public BlockModelBuilder parent(ResourceLocation parent) {
-        this.parent = parent;
-        return this;
-    }
-
+    public BlockModelBuilder parent(ResourceLocation parent) { this.parent = parent; return this; }
     public BlockModelBuilder parent(BlockModelBuilder parent) { return parent(parent.parent); }
 
     public BlockModelBuilder texture(String key, ResourceLocation texture) {

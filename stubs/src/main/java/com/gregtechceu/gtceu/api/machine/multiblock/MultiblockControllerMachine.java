@@ -44,10 +44,7 @@ public class MultiblockControllerMachine extends MetaMachine implements IMultiCo
     }
 
     @Override
-    public void onUnload() {
-        if (formed) onStructureInvalid();
-        super.onUnload();
-    }
+    public void onUnload() { if (formed) onStructureInvalid(); super.onUnload(); }
 
     /** Matches the pattern; forms, re-forms when the parts change, or breaks. */
     public void checkPattern() {

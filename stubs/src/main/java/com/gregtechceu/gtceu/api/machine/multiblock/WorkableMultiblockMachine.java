@@ -54,10 +54,7 @@ public class WorkableMultiblockMachine extends MultiblockControllerMachine imple
     }
 
     @Override
-    public void onStructureInvalid() {
-        super.onStructureInvalid();
-        recipeLogic.interruptRecipe();
-    }
+    public void onStructureInvalid() { super.onStructureInvalid(); recipeLogic.interruptRecipe(); }
 
     @Override
     public void setVoidingMode(VoidingMode mode) { voidingMode = mode; }

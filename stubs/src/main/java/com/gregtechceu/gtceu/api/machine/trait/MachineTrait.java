@@ -8,11 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 public abstract class MachineTrait {
     protected final MetaMachine machine;
 
-    protected MachineTrait(MetaMachine machine) {
-        this.machine = machine;
-        machine.attachTraits(this);
-    }
-
+    protected MachineTrait(MetaMachine machine) { this.machine = machine; machine.attachTraits(this); }
     public MetaMachine getMachine() { return machine; }
     public void onMachineLoad() { }
     public void saveCustomPersistedData(CompoundTag tag, boolean forDrop) { }

@@ -43,10 +43,7 @@ public class RecipeLogic extends MachineTrait {
     private Component waitingReason;
     protected boolean recipeDirty;
 
-    public RecipeLogic(IRecipeLogicMachine machine) {
-        super(machine.self());
-        this.machine = machine;
-    }
+    public RecipeLogic(IRecipeLogicMachine machine) { super(machine.self()); this.machine = machine; }
 
     @Override
     public void onMachineLoad() { if (!machine.self().isRemote()) machine.self().subscribeServerTick(this::serverTick); }
@@ -60,11 +57,7 @@ public class RecipeLogic extends MachineTrait {
     public boolean isWaiting() { return status == Status.WAITING; }
     public boolean isSuspend() { return status == Status.SUSPEND; }
     public Component getWaitingReason() { return waitingReason; }
-
-    public void setWaiting(Component reason) {
-        status = Status.WAITING;
-        waitingReason = reason;
-    }
+    public void setWaiting(Component reason) { status = Status.WAITING; waitingReason = reason; }
 
     public void setWorkingEnabled(boolean enabled) {
         setStatus(enabled ? (lastRecipe == null ? Status.IDLE : Status.WORKING) : Status.SUSPEND);
@@ -155,10 +148,7 @@ public class RecipeLogic extends MachineTrait {
         status = Status.IDLE;
     }
 
-    public void interruptRecipe() {
-        machine.afterWorking();
-        resetRecipeLogic();
-    }
+    public void interruptRecipe() { machine.afterWorking(); resetRecipeLogic(); }
 
     /** The run is saved as its recipe's id with the outputs it will give, which modifiers may have changed. */
     @Override

@@ -19,7 +19,6 @@ public class SizedIngredient extends Ingredient {
 
     public static SizedIngredient create(Ingredient inner, int amount) { return new SizedIngredient(inner, amount); }
 
-    /** A tagged stack must match its tag exactly. */
     public static SizedIngredient create(ItemStack stack) {
         Ingredient inner = stack.m_41782_() ? StrictNBTIngredient.of(stack.m_255036_(1)) : Ingredient.of(stack.m_41720_());
         return new SizedIngredient(inner, stack.m_41613_());

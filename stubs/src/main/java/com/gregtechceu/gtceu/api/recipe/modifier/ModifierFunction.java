@@ -23,25 +23,10 @@ public interface ModifierFunction {
         private double durationMultiplier = 1;
         private int parallels = 1;
 
-        public FunctionBuilder inputModifier(ContentModifier modifier) {
-            inputModifier = modifier;
-            return this;
-        }
-
-        public FunctionBuilder outputModifier(ContentModifier modifier) {
-            outputModifier = modifier;
-            return this;
-        }
-
-        public FunctionBuilder durationMultiplier(double multiplier) {
-            durationMultiplier = multiplier;
-            return this;
-        }
-
-        public FunctionBuilder parallels(int parallels) {
-            this.parallels = parallels;
-            return this;
-        }
+        public FunctionBuilder inputModifier(ContentModifier modifier) { inputModifier = modifier; return this; }
+        public FunctionBuilder outputModifier(ContentModifier modifier) { outputModifier = modifier; return this; }
+        public FunctionBuilder durationMultiplier(double multiplier) { durationMultiplier = multiplier; return this; }
+        public FunctionBuilder parallels(int parallels) { this.parallels = parallels; return this; }
 
         private static void scale(Map<RecipeCapability<?>, List<Content>> contents, ContentModifier modifier) {
             if (modifier.equals(ContentModifier.IDENTITY)) return;

@@ -61,20 +61,9 @@ public class MachineBuilder {
         lang = BlockBuilder.englishName(id.m_135815_());
     }
 
-    public MachineBuilder langValue(String name) {
-        lang = name;
-        return this;
-    }
-
-    public MachineBuilder tier(int tier) {
-        definition.tier = tier;
-        return this;
-    }
-
-    public MachineBuilder rotationState(RotationState state) {
-        rotationState = state;
-        return this;
-    }
+    public MachineBuilder langValue(String name) { lang = name; return this; }
+    public MachineBuilder tier(int tier) { definition.tier = tier; return this; }
+    public MachineBuilder rotationState(RotationState state) { rotationState = state; return this; }
 
     public MachineBuilder abilities(PartAbility... abilities) {
         this.abilities.addAll(Arrays.asList(abilities));
@@ -86,26 +75,14 @@ public class MachineBuilder {
         return this;
     }
 
-    public MachineBuilder model(ModelInitializer model) {
-        definition.model = model;
-        return this;
-    }
+    public MachineBuilder model(ModelInitializer model) { definition.model = model; return this; }
 
-    /** The tiered hull with an overlay texture on its front. */
     public MachineBuilder colorOverlayTieredHullModel(ResourceLocation overlay) {
         return model((ctx, prov, builder) -> builder.addTextureOverride("overlay", prov.getExistingFileHelper().requireTexture(overlay)));
     }
 
-    public MachineBuilder tooltips(Component... components) {
-        tooltips.addAll(Arrays.asList(components));
-        return this;
-    }
-
-    public MachineBuilder recipeTypes(GTRecipeType... types) {
-        definition.recipeTypes = types;
-        return this;
-    }
-
+    public MachineBuilder tooltips(Component... components) { tooltips.addAll(Arrays.asList(components)); return this; }
+    public MachineBuilder recipeTypes(GTRecipeType... types) { definition.recipeTypes = types; return this; }
     public MachineBuilder recipeModifier(RecipeModifier modifier) { return recipeModifiers(modifier); }
 
     /** Each modifier in turn changes the recipe the previous one gave; a null stops the chain. */

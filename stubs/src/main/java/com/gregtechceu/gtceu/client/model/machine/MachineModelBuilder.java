@@ -24,7 +24,6 @@ public class MachineModelBuilder {
 
     public MachineModelBuilder(MachineDefinition definition) { this.definition = definition; }
 
-    /** One model for each recipe logic status the machine can show. */
     public MachineModelBuilder forAllStates(Function<MachineRenderState, BlockModelBuilder> model) {
         for (RecipeLogic.Status status : RecipeLogic.Status.values()) {
             MachineRenderState state = definition.defaultRenderState().m_61124_(GTMachineModelProperties.RECIPE_LOGIC_STATUS, status);

@@ -8,11 +8,7 @@ public class MachineOwner {
     private final UUID player;
     private final Set<UUID> team;
 
-    public MachineOwner(UUID player, Set<UUID> team) {
-        this.player = player;
-        this.team = team;
-    }
-
+    public MachineOwner(UUID player, Set<UUID> team) { this.player = player; this.team = team; }
     public UUID getPlayerUUID() { return player; }
     public boolean isPlayerInTeam(UUID uuid) { return player.equals(uuid) || team.contains(uuid); }
 }

@@ -17,11 +17,7 @@ public class MEStockingBusPartMachine extends MEBusPartMachine {
     public MEStockingBusPartMachine(IMachineBlockEntity holder, Object... args) { super(holder, IO.IN, args); }
 
     @Override
-    public void onLoad() {
-        super.onLoad();
-        if (!isRemote()) subscribeServerTick(this::autoIO);
-    }
-
+    public void onLoad() { super.onLoad(); if (!isRemote()) subscribeServerTick(this::autoIO); }
     public void autoIO() { if (isWorkingEnabled() && updateMEStatus()) syncME(); }
 
     public void syncME() {

@@ -6,10 +6,6 @@ import com.gregtechceu.gtceu.api.machine.IMachineBlockEntity;
 public class TieredPartMachine extends MultiblockPartMachine {
     protected final int tier;
 
-    public TieredPartMachine(IMachineBlockEntity holder, int tier) {
-        super(holder);
-        this.tier = tier;
-    }
-
+    public TieredPartMachine(IMachineBlockEntity holder, int tier) { super(holder); this.tier = tier; }
     public int getTier() { return tier; }
 }
