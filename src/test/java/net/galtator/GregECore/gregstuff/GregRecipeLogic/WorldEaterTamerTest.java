@@ -3,7 +3,9 @@ package net.galtator.GregECore.gregstuff.GregRecipeLogic;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.feature.IVoidable;
+import com.gregtechceu.gtceu.api.machine.property.GTMachineModelProperties;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.client.model.machine.IControllerModelRenderer;
 import com.gregtechceu.gtceu.common.data.GTHostContent;
@@ -26,6 +28,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +58,16 @@ class WorldEaterTamerTest {
         host.level.m_46597_(host.shape('T', 3), Blocks.f_50016_.m_49966_());
         host.tick(1);
         assertEquals(List.of(false, 0, Intention.NONE), List.of(tamer.isFormed(), tamer.getCasingTier(), tamer.getIntention()));
+    }
+
+    @Test
+    void intentionHatchShowsFormedOnTheClientWhileItHasAController() {
+        Host host = new Host(new Level(true, new ResourceLocation("overworld"), 0, 64, 7));
+        host.tamer(SAFETY);
+        MetaMachine hatch = MetaMachine.getMachine(host.level, host.shape('I', 0));
+        assertTrue(hatch.getRenderState().m_61143_(GTMachineModelProperties.IS_FORMED));
+        host.level.m_46597_(host.controller, Blocks.f_50016_.m_49966_());
+        assertFalse(hatch.getRenderState().m_61143_(GTMachineModelProperties.IS_FORMED));
     }
 
     @Test
