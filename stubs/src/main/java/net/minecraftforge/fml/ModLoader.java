@@ -15,6 +15,7 @@ public class ModLoader {
     public static synchronized void load(Class<?>... mods) {
         if (loaded) return;
         loaded = true;
+        // Loading these classes registers vanilla's blocks and items before any mod's.
         if (Blocks.f_50016_ == null || Items.f_41852_ == null) throw new IllegalStateException("Vanilla content missing");
         try {
             for (Class<?> mod : mods) {

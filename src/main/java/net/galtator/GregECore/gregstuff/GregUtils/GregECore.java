@@ -37,7 +37,6 @@ public class GregECore {
         bus.addGenericListener(GTRecipeType.class,
                 (GTCEuAPI.RegisterEvent<ResourceLocation, GTRecipeType> event) -> GregERecipeTypes.init());
         bus.addGenericListener(MachineDefinition.class, (GTCEuAPI.RegisterEvent<ResourceLocation, MachineDefinition> event) -> {
-            // The hatches come before the tamer, whose pattern accepts them.
             IntentionHatchPartMachine.init();
             MEDemandHatchPartMachine.init();
             CreativeDemandPatternProviderMachine.init();
