@@ -59,7 +59,8 @@ public class MultiThreadedRecipeLogic extends RecipeLogic {
                 runs.remove(i--);
             }
         }
-        while (runs.size() < threads && startRun()) {
+        // Free threads take the next recipes that can start.
+        for (int free = threads - runs.size(); free > 0 && startRun(); free--) {
         }
         setStatus(runs.isEmpty() ? Status.IDLE : Status.WORKING);
     }

@@ -29,6 +29,5 @@ public class MultiblockState {
     void setPos(BlockPos pos) { this.pos = pos; }
     public BlockState getBlockState() { return world.m_8055_(pos); }
     public boolean hasError() { return error != null; }
-    public String getError() { return error; }
     void setError(String error) { this.error = error; }
 }

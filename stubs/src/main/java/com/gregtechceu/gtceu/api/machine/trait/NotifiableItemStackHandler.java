@@ -37,6 +37,7 @@ public class NotifiableItemStackHandler extends MachineTrait implements IRecipeH
     public int getSlots() { return storage.length; }
     public ItemStack getStackInSlot(int slot) { return storage[slot]; }
     public void setStackInSlot(int slot, ItemStack stack) { storage[slot] = stack; }
+
     /** Merges into matching stacks first, then empty slots; returns what did not fit. */
     private static ItemStack insert(ItemStack[] slots, ItemStack stack) {
         int left = stack.m_41613_();

@@ -50,8 +50,6 @@ public class RecipeLogic extends MachineTrait {
     public ManagedFieldHolder getFieldHolder() { return MANAGED_FIELD_HOLDER; }
     public GTRecipe getLastRecipe() { return lastRecipe; }
     public int getProgress() { return progress; }
-    public int getDuration() { return duration; }
-    public Status getStatus() { return status; }
     public void setStatus(Status status) { this.status = status; }
     public boolean isWorking() { return status == Status.WORKING; }
     public boolean isWaiting() { return status == Status.WAITING; }

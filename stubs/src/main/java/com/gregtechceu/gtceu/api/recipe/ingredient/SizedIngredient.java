@@ -35,6 +35,7 @@ public class SizedIngredient extends Ingredient {
     }
 
     public int getAmount() { return amount; }
+
     @Override
     public boolean test(ItemStack stack) { return inner.test(stack); }
 }
