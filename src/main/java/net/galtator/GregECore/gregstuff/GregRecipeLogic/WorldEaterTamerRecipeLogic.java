@@ -869,10 +869,11 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         if (!savedItem.m_128425_("id", 8) || !savedItem.m_128425_("Count", 1)) throw new IllegalArgumentException("Invalid saved item fields");
         this.demand = ItemStack.m_41712_(savedItem);
         // The deadline must be the one setupRecipe set from the drawn entry, 200 ticks per tier with
-        // tier 1 to 10 (tier 3 gives 600), and progress must still be before it.
+        // tier 1 to 10 (tier 3 gives 600), and progress must still be before it, or at it when the
+        // last attempt at the deadline paid and the reward is still owed.
         if (!saved.m_128461_("Operation").equals(this.lastRecipe.data.m_128461_("operation")) || this.demandTier < 1
                 || this.demandTier > 10 || this.duration != new WorldEaterDemands.Entry(this.demand.m_41720_(), this.demandTier).deadline()
-                || this.progress < 0 || this.progress >= this.duration)
+                || this.progress < 0 || this.progress > this.duration || (!this.rewardPending && this.progress == this.duration))
             throw new IllegalArgumentException("Invalid demand deadline or kind");
         if (this.rewardPending) {
             Op op = Op.of(this.lastRecipe);

@@ -216,6 +216,23 @@ class WorldEaterTamerTest {
     }
 
     @Test
+    void rewardPaidAtTheDeadlineSurvivesLoading() {
+        Host host = new Host();
+        IncompleteWorldEaterTamer tamer = host.ready(SAFETY, "ACTIVE");
+        host.bus(0).insertItem(new ItemStack(Items.f_42416_), false);
+        host.tick(1);
+        for (int i = 0; i < 4; i++) host.bus(1).insertItem(new ItemStack(Items.f_42416_, 64), false);
+        host.pay(logic(tamer).getDemand());
+        // The last payment attempt at the deadline leaves progress equal to duration.
+        CompoundTag saved = host.save(host.controller);
+        saved.m_128469_("trait0").m_128405_("Progress", saved.m_128469_("trait0").m_128451_("Duration"));
+        host.reload(host.controller, saved);
+        host.bus(1).setStackInSlot(0, ItemStack.f_41583_);
+        host.tick(1);
+        assertTrue(ItemStack.m_41728_(new ItemStack(Host.essence), host.bus(1).getStackInSlot(0)));
+    }
+
+    @Test
     void essenceIsDoubledOnlyWithBravery() {
         for (MachineDefinition intention : List.of(SAFETY, BRAVERY)) {
             Host host = new Host();
