@@ -827,7 +827,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         // Start from a clean dormant state so absent or rejected data leaves nothing half-loaded.
         this.clearRun();
         this.progression = State.DORMANT;
-        if (!tag.m_128425_("WorldEaterTamer", 10)) return;
+        if (!tag.m_128425_("WorldEaterTamer", Tag.TAG_COMPOUND)) return;
         CompoundTag data = tag.m_128469_("WorldEaterTamer");
         try {
             if (data.m_128451_("Version") != 1) throw new IllegalArgumentException("Unknown format");
@@ -853,7 +853,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
 
     private void loadDemand(CompoundTag data) {
         // A demand run must carry no scan data at all.
-        if (!data.m_128425_("Demand", 10) || !isDemandRecipe(this.lastRecipe) || this.lastRecipe.recipeType != this.controller.getRecipeType()
+        if (!data.m_128425_("Demand", Tag.TAG_COMPOUND) || !isDemandRecipe(this.lastRecipe) || this.lastRecipe.recipeType != this.controller.getRecipeType()
                 || !this.stateMatches(this.lastRecipe, Op.of(this.lastRecipe)) || data.m_128471_("Running")
                 || data.m_128471_("ReportPending") || data.m_128471_("Successful")
                 || !data.m_128469_("Counts").m_128456_() || data.m_128451_("ElapsedDelays") != 0
@@ -861,12 +861,12 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
             throw new IllegalArgumentException("Invalid demand context");
         CompoundTag saved = data.m_128469_("Demand");
         // Tier must be an int, Item a compound, and RewardPending a byte of 0 or 1.
-        if (!saved.m_128425_("Tier", 3) || !saved.m_128425_("Item", 10) || !saved.m_128425_("RewardPending", 1) || saved.m_128445_("RewardPending") < 0 || saved.m_128445_("RewardPending") > 1)
+        if (!saved.m_128425_("Tier", Tag.TAG_INT) || !saved.m_128425_("Item", Tag.TAG_COMPOUND) || !saved.m_128425_("RewardPending", Tag.TAG_BYTE) || saved.m_128445_("RewardPending") < 0 || saved.m_128445_("RewardPending") > 1)
             throw new IllegalArgumentException("Invalid demand fields");
         this.demandTier = saved.m_128451_("Tier");
         this.rewardPending = saved.m_128471_("RewardPending");
         CompoundTag savedItem = saved.m_128469_("Item");
-        if (!savedItem.m_128425_("id", 8) || !savedItem.m_128425_("Count", 1)) throw new IllegalArgumentException("Invalid saved item fields");
+        if (!savedItem.m_128425_("id", Tag.TAG_STRING) || !savedItem.m_128425_("Count", Tag.TAG_BYTE)) throw new IllegalArgumentException("Invalid saved item fields");
         this.demand = ItemStack.m_41712_(savedItem);
         // The deadline must be the one setupRecipe set from the drawn entry, 200 ticks per tier with
         // tier 1 to 10 (tier 3 gives 600), and progress must still be before it, or at it when the
@@ -913,7 +913,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
             ResourceLocation id = ResourceLocation.m_135820_(key);
             // Each count must be a positive long under a valid id; the total is summed with
             // overflow checking.
-            if (id == null || !savedCounts.m_128425_(key, 4) || savedCounts.m_128454_(key) <= 0)
+            if (id == null || !savedCounts.m_128425_(key, Tag.TAG_LONG) || savedCounts.m_128454_(key) <= 0)
                 throw new IllegalArgumentException("Invalid count");
             long count = savedCounts.m_128454_(key);
             total = Math.addExact(total, count);

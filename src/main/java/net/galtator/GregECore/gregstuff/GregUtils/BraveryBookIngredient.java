@@ -9,6 +9,7 @@ import net.galtator.GregECore.gregstuff.GregUtils.GregECore;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -60,8 +61,7 @@ public final class BraveryBookIngredient extends AbstractIngredient {
         // A null stack, a different item or a missing tag all reject.
         if (stack == null || !stack.m_150930_(Items.f_42615_) || stack.m_41783_() == null) return false;
 
-        // 8 is the NBT string tag type
-        final ListTag pages = stack.m_41783_().m_128437_("pages", 8);
+        final ListTag pages = stack.m_41783_().m_128437_("pages", Tag.TAG_STRING);
         // An empty page list rejects, and so does one over 100 pages, before any parsing.
         if (pages.isEmpty() || pages.size() > 100) return false;
 

@@ -208,8 +208,7 @@ public class CreativeDemandPatternProviderMachine extends MEBusPartMachine imple
     public void loadCustomPersistedData(CompoundTag tag) {
         super.loadCustomPersistedData(tag);
         deliveries.clear();
-        // 10 = compound tag type
-        for (Tag element : tag.m_128437_("deliveries", 10)) {
+        for (Tag element : tag.m_128437_("deliveries", Tag.TAG_COMPOUND)) {
             CompoundTag item = (CompoundTag) element;
             var stack = GenericStack.readTag(item);
             // Entries whose stack cannot be read back are dropped.
