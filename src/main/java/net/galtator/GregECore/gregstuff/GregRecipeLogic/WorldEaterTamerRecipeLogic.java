@@ -77,7 +77,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
      */
     public enum State {DORMANT, PREPARED, ACTIVE}
     enum Op {
-        SURVEY(OPERATION, State.DORMANT, 2400, false),
+        SURVEY(OPERATION, State.DORMANT, WorldEaterScanDomain.SCAN_TICKS, false),
         CASING(CASING_OPERATION, State.PREPARED, 100, false),
         BRAVERY(BRAVERY_OPERATION, State.PREPARED, 1200, true),
         TEST(TEST_OPERATION, State.PREPARED, 600, true),
@@ -220,10 +220,10 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
     }
 
     private void updateCurrentChunk() {
-        // Scan position without retry delay ticks. 2400 is both the SURVEY duration and the number
-        // of scan slices.
+        // Scan position without retry delay ticks. SCAN_TICKS is both the SURVEY duration and the
+        // number of scan slices.
         int scanned = this.progress - this.elapsedDelays;
-        this.scanning = this.domain != null && !this.reportPending && scanned >= 0 && scanned < 2400;
+        this.scanning = this.domain != null && !this.reportPending && scanned >= 0 && scanned < WorldEaterScanDomain.SCAN_TICKS;
         if (!this.scanning) {
             this.scanChunkX = this.scanChunkZ = 0;
             return;
@@ -430,7 +430,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         }
 
         int scanTick = this.progress - this.elapsedDelays;
-        if (scanTick < 0 || scanTick >= 2400) { this.interruptRecipe(); return; }
+        if (scanTick < 0 || scanTick >= WorldEaterScanDomain.SCAN_TICKS) { this.interruptRecipe(); return; }
         long start = this.domain.boundary(scanTick);
         long end = this.domain.boundary(scanTick + 1);
         Map<Integer, LevelChunk> chunks = new HashMap<>();
@@ -472,7 +472,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         this.updateCurrentChunk();
         this.onChanged();
         // The last slice completes the survey successfully.
-        if (scanTick + 1 == 2400) this.finalizeReport(true);
+        if (scanTick + 1 == WorldEaterScanDomain.SCAN_TICKS) this.finalizeReport(true);
     }
 
     public boolean isCountableInterface(MetaMachine candidate) {
@@ -504,7 +504,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         if (this.attempts == MAX_RETRIES) this.finalizeReport(false);
         else {
             this.attempts++;
-            // Each delay extends duration, keeping duration == 2400 + elapsedDelays +
+            // Each delay extends duration, keeping duration == SCAN_TICKS + elapsedDelays +
             // delayRemaining, which the loader checks. addExact throws rather than wrapping.
             this.duration = Math.addExact(this.duration, RETRY_DELAY);
             this.delayRemaining = RETRY_DELAY;
@@ -775,7 +775,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
         if (!this.demand.m_41619_()) return Component.m_237110_(hint + "demand", this.demand.m_41613_(), this.demand.m_41786_(), ((Math.max(0, this.duration - this.progress) + 19) / 20));
         if (this.progression == State.DORMANT) {
             return this.scanning
-                    ? Component.m_237110_(hint + "surveying", Math.max(0, this.progress - this.elapsedDelays) * 100 / 2400)
+                    ? Component.m_237110_(hint + "surveying", Math.max(0, this.progress - this.elapsedDelays) * 100 / WorldEaterScanDomain.SCAN_TICKS)
                     : Component.m_237115_(hint + "survey");
         }
         if (this.controller.getCasingTier() != REQUIRED_TIER) return Component.m_237115_(hint + "casing");
@@ -924,8 +924,8 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
             // Re-checks the rules the scan keeps: retry state only while retrying, missing chunk
             // inside the 9x9 area, no more counts than blocks scanned, a failed report only after
             // all retries, and success only after all 2400 slices.
-            if (this.elapsedDelays < 0 || this.progress < this.elapsedDelays || scanned > 2400
-                    || this.duration < this.progress || this.duration != 2400L + this.elapsedDelays + this.delayRemaining
+            if (this.elapsedDelays < 0 || this.progress < this.elapsedDelays || scanned > WorldEaterScanDomain.SCAN_TICKS
+                    || this.duration < this.progress || this.duration != (long) WorldEaterScanDomain.SCAN_TICKS + this.elapsedDelays + this.delayRemaining
                     || this.attempts < 0 || this.attempts > MAX_RETRIES || this.delayRemaining < 0
                     || this.delayRemaining >= RETRY_DELAY
                     || (!this.retryPending && (this.attempts != 0 || this.delayRemaining != 0))
@@ -936,7 +936,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
                             || this.missingZ < this.domain.centerZ() - 4
                             || this.missingZ > this.domain.centerZ() + 4))
                     || total > this.domain.boundary(scanned) || (!this.reportPending && !this.accepts(this.lastRecipe))
-                    || (this.successful && (!this.reportPending || scanned != 2400)))
+                    || (this.successful && (!this.reportPending || scanned != WorldEaterScanDomain.SCAN_TICKS)))
                 throw new IllegalArgumentException("Inconsistent run");
         } else if (!this.counts.isEmpty() || this.elapsedDelays != 0 || this.delayRemaining != 0
                 || this.retryPending || this.attempts != 0 || this.successful)
