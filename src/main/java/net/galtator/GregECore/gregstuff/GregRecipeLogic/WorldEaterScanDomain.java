@@ -17,7 +17,7 @@ public record WorldEaterScanDomain(int centerX, int centerZ, int minY, int maxY)
 
     public long volume() {
         // A height of 384 gives 256 * 81 * 384 = 7,962,624.
-        return 16L * 16 * WIDTH * WIDTH * ((long) maxY - minY);
+        return 16L * 16 * WIDTH * WIDTH * (maxY - minY);
     }
 
     public long boundary(int tick) {

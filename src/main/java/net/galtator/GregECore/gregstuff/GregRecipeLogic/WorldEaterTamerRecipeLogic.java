@@ -563,9 +563,9 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
     private int handleDemand(boolean simulate) {
         // Handlers consume the request in turn, each getting what the previous ones left. Returns
         // the missing count, 0 when fully covered.
-        @SuppressWarnings("unchecked") List<?> remaining = new ArrayList<>(List.of(SizedIngredient.create(this.demand.m_41777_())));
-        @SuppressWarnings("unchecked") List<IRecipeHandler<?>> handlers = GTCEu.Mods.isAE2Loaded()
-                ? (List<IRecipeHandler<?>>) (List<?>) MEDemandHatchPartMachine.demandInputs(this.controller, this.demand)
+        List<?> remaining = new ArrayList<>(List.of(SizedIngredient.create(this.demand.m_41777_())));
+        List<IRecipeHandler<?>> handlers = GTCEu.Mods.isAE2Loaded()
+                ? MEDemandHatchPartMachine.demandInputs(this.controller, this.demand)
                 : new ArrayList<>(new LinkedHashSet<IRecipeHandler<?>>(this.controller.getCapabilitiesFlat(IO.IN, ItemRecipeCapability.CAP)));
         for (IRecipeHandler<?> handler : handlers) {
             @SuppressWarnings({"unchecked", "rawtypes"}) List<?> left = ((IRecipeHandler) handler).handleRecipe(IO.IN, this.lastRecipe, remaining, simulate);

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.util.stream.Stream;
 
-import net.galtator.GregECore.gregstuff.GregUtils.GregECore;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;

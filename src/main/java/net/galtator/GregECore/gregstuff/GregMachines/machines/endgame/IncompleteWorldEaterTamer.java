@@ -216,7 +216,7 @@ public class IncompleteWorldEaterTamer extends WorkableMultiblockMachine impleme
             // The default of 2 combined with Math.min keeps the lowest tier seen, so a single
             // tier-1 casing anywhere makes the whole structure tier 1, and only an all-purple ring
             // gives tier 2.
-            context.set(CASING_TIER, Math.min((Integer) context.getOrDefault(CASING_TIER, 2), tier));
+            context.set(CASING_TIER, Math.min(context.getOrDefault(CASING_TIER, 2), tier));
             return true;
         }, () -> new BlockInfo[] {
                 new BlockInfo(GreggyBlocks.WORLD_EATER_TAMER_CASING.getDefaultState()),

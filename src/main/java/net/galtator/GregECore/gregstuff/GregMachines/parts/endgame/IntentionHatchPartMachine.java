@@ -6,7 +6,6 @@ import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.multiblock.PartAbility;
 import com.gregtechceu.gtceu.api.machine.multiblock.part.TieredPartMachine;
 import com.gregtechceu.gtceu.api.machine.property.GTMachineModelProperties;
-import com.gregtechceu.gtceu.client.model.machine.MachineRenderState;
 
 import java.util.Set;
 
@@ -70,7 +69,7 @@ public class IntentionHatchPartMachine extends TieredPartMachine {
         if (isRemote()) {
             // Render state is only updated on the client. The hatch shows as formed while at least
             // one controller position remains.
-            setRenderState((MachineRenderState) getRenderState().m_61124_(
+            setRenderState(getRenderState().m_61124_(
                     GTMachineModelProperties.IS_FORMED, !newPositions.isEmpty()));
         }
     }
