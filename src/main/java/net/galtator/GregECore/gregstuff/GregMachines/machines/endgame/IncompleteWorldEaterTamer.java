@@ -107,10 +107,10 @@ public class IncompleteWorldEaterTamer extends WorkableMultiblockMachine impleme
 
                     // Only essence_production demand recipes qualify, and only with a BRAVERY
                     // intention, which getIntention reports only while the casing tier is
-                    // non-zero. The equals call is written on the literal so a missing operation
+                    // non-zero. The equals call is written on the constant so a missing operation
                     // value just fails the test.
                     if (worldEaterTamer.getIntention() == IntentionHatchPartMachine.Intention.BRAVERY
-                            && "essence_production".equals(recipe.data.m_128461_("operation"))
+                            && WorldEaterTamerRecipeLogic.REAL_OPERATION.equals(recipe.data.m_128461_("operation"))
                             && WorldEaterTamerRecipeLogic.isDemandRecipe(recipe)) {
                         // Doubles outputs only; inputs and duration are left as they are.
                         return ModifierFunction.builder()
