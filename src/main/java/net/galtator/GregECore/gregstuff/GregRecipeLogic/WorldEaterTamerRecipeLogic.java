@@ -59,7 +59,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class WorldEaterTamerRecipeLogic extends RecipeLogic {
 
-    public static final String OPERATION = "information_collection";
+    public static final String SURVEY_OPERATION = "information_collection";
     public static final String CASING_OPERATION = "casing_conversion";
     public static final String BRAVERY_OPERATION = "bravery_crafting";
     public static final String TEST_OPERATION = "preparation_test";
@@ -77,7 +77,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
      */
     public enum State {DORMANT, PREPARED, ACTIVE}
     enum Op {
-        SURVEY(OPERATION, State.DORMANT, WorldEaterScanDomain.SCAN_TICKS, false),
+        SURVEY(SURVEY_OPERATION, State.DORMANT, WorldEaterScanDomain.SCAN_TICKS, false),
         CASING(CASING_OPERATION, State.PREPARED, 100, false),
         BRAVERY(BRAVERY_OPERATION, State.PREPARED, 1200, true),
         TEST(TEST_OPERATION, State.PREPARED, 600, true),

@@ -232,14 +232,14 @@ public class CreativeDemandPatternProviderMachine extends MEBusPartMachine imple
 
     @Override
     public Widget createUIWidget() {
-        Consumer<List<Component>> hoverTooltips = tips -> {
-            tips.add(Component.m_237115_(isOnline() ? "gregecore.me.online" : "gregecore.me.offline"));
-            tips.add(Component.m_237110_("gregecore.creative_demand_pattern_provider.pending", deliveries.size()));
+        Consumer<List<Component>> text = lines -> {
+            lines.add(Component.m_237115_(isOnline() ? "gregecore.me.online" : "gregecore.me.offline"));
+            lines.add(Component.m_237110_("gregecore.creative_demand_pattern_provider.pending", deliveries.size()));
         };
         // The text supplier is only set on the server side. On the client it is null.
         return new WidgetGroup(0, 0, 190, 80)
-                .addWidget(new ComponentPanelWidget(6, 6, hoverTooltips)
-                        .textSupplier(isRemote() ? null : hoverTooltips)
+                .addWidget(new ComponentPanelWidget(6, 6, text)
+                        .textSupplier(isRemote() ? null : text)
                         .setMaxWidthLimit(190 - 12))
                 .setBackground(GuiTextures.BACKGROUND_INVERSE);
     }

@@ -21,9 +21,9 @@ import net.minecraft.network.chat.Component;
 public class IntentionHatchPartMachine extends TieredPartMachine {
 
     public enum Intention {
-        NONE(),
-        SAFETY(),
-        BRAVERY()
+        NONE,
+        SAFETY,
+        BRAVERY
     }
 
     /** Part ability under which all intention hatches are registered. */
