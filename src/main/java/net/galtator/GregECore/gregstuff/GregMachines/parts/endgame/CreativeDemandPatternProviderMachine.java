@@ -12,6 +12,7 @@ import appeng.api.stacks.KeyCounter;
 import appeng.api.storage.MEStorage;
 
 import com.gregtechceu.gtceu.GTCEu;
+import com.gregtechceu.gtceu.api.GTValues;
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.data.RotationState;
 import com.gregtechceu.gtceu.api.gui.GuiTextures;
@@ -245,7 +246,7 @@ public class CreativeDemandPatternProviderMachine extends MEBusPartMachine imple
     }
 
     public static final MachineDefinition PROVIDER = GregECore.REGISTRATE.machine("creative_demand_pattern_provider",
-            CreativeDemandPatternProviderMachine::new).langValue("Creative Demand Pattern Provider").tier(6)
+            CreativeDemandPatternProviderMachine::new).langValue("Creative Demand Pattern Provider").tier(GTValues.LuV)
             .rotationState(RotationState.ALL)
             .colorOverlayTieredHullModel(GTCEu.id("block/overlay/appeng/me_buffer_hatch"))
             .tooltips(GregECore.REGISTRATE.addRawLang("gregecore.tooltip.creative_demand_pattern_provider.0",

@@ -1,5 +1,6 @@
 package net.galtator.GregECore.gregstuff.GregMachines.parts.endgame;
 
+import com.gregtechceu.gtceu.api.GTValues;
 import com.gregtechceu.gtceu.api.data.RotationState;
 import com.gregtechceu.gtceu.api.machine.IMachineBlockEntity;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
@@ -45,8 +46,8 @@ public class IntentionHatchPartMachine extends TieredPartMachine {
     private final Intention intention;
 
     public IntentionHatchPartMachine(IMachineBlockEntity holder, Intention intention) {
-        // Tier 6 here matches the tier(6) given in register.
-        super(holder, 6);
+        // The tier here matches the one given in register.
+        super(holder, GTValues.LuV);
         this.intention = intention;
     }
 
@@ -81,7 +82,7 @@ public class IntentionHatchPartMachine extends TieredPartMachine {
         String prefix = "gregecore.tooltip." + id + "_intention_hatch.";
         return GregECore.REGISTRATE
                 .machine(id + "_intention_hatch", holder -> new IntentionHatchPartMachine(holder, intention))
-                .langValue(name).tier(6)
+                .langValue(name).tier(GTValues.LuV)
                 .rotationState(RotationState.NON_Y_AXIS)
                 .abilities(INTENTION)
                 .modelProperty(GTMachineModelProperties.IS_FORMED, false)

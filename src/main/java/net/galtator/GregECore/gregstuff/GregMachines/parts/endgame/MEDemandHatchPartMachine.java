@@ -11,6 +11,7 @@ import appeng.api.networking.crafting.ICraftingService;
 import appeng.api.stacks.AEItemKey;
 import appeng.api.stacks.GenericStack;
 
+import com.gregtechceu.gtceu.api.GTValues;
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.capability.recipe.IRecipeHandler;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
@@ -71,7 +72,7 @@ public class MEDemandHatchPartMachine extends MEStockingBusPartMachine {
     public static final MachineDefinition HATCH = GregECore.REGISTRATE.machine("me_demand_hatch",
                     holder -> new MEDemandHatchPartMachine(holder))
             .langValue("ME Demand Hatch")
-            .tier(6)
+            .tier(GTValues.LuV)
             .rotationState(RotationState.NON_Y_AXIS)
             .abilities(DEMAND)
             .modelProperty(GTMachineModelProperties.IS_FORMED, false)
