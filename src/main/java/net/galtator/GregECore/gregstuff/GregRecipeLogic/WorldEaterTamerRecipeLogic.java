@@ -325,7 +325,7 @@ public class WorldEaterTamerRecipeLogic extends RecipeLogic {
             // rebuilt rather than edited in place.
             if (op == Op.CUSTOM && this.controller.getIntention() == IntentionHatchPartMachine.Intention.BRAVERY) {
                 ContentModifier multiplier = ContentModifier.multiplier(2.0);
-                for (RecipeCapability<? extends Predicate<? extends Object>> capability : List.of(ItemRecipeCapability.CAP, FluidRecipeCapability.CAP)) {
+                for (RecipeCapability<? extends Predicate<?>> capability : List.of(ItemRecipeCapability.CAP, FluidRecipeCapability.CAP)) {
                     List<Content> outputs = run.outputs.get(capability);
                     if (outputs == null || outputs.isEmpty()) continue;
                     List<Content> doubled = new ArrayList<>(outputs.size());
